@@ -1,0 +1,52 @@
+package dev.sollazo.entityeffects.client;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_310;
+import net.minecraft.class_364;
+import net.minecraft.class_4280;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shared base for the selectable chooser lists. Pins the focused-element return type
+ * here so the screens need no {@code instanceof} checks.
+ */
+@Environment(EnvType.CLIENT)
+abstract class CompatSelectList<E extends class_4280.class_4281<E>>
+		extends class_4280<E> {
+
+	CompatSelectList(class_310 client, int left, int top, int width, int bottom, int itemHeight) {
+		// Height is bottom minus top, e.g. top 44, bottom 208 gives 164.
+		super(client, width, bottom - top, top, itemHeight);
+		this.method_46421(left);
+		// No list background; only the scroll bar is drawn.
+		this.method_31322(false);
+	}
+
+	void addRow(E entry) {
+		this.method_25321(entry);
+	}
+
+	void clearAll() {
+		this.method_25339();
+	}
+
+	// Row width and scroll bar position follow the list's own width.
+	@Override
+	public int method_25322() {
+		// Rows leave 12 px for the scroll bar: a 260-px list has 248-px rows.
+		return this.method_25368() - 12;
+	}
+
+	@Override
+	protected int method_25329() {
+		// Scroll bar x is right edge minus 6, e.g. left 83, width 260 gives 337.
+		return this.method_46426() + this.method_25368() - 6;
+	}
+
+	@Override
+	public @Nullable class_364 method_25399() {
+		return super.method_25336();
+	}
+}
