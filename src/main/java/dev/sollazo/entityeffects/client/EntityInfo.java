@@ -7,6 +7,7 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1074;
 import net.minecraft.class_1299;
+import net.minecraft.class_1309;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_4048;
@@ -98,7 +99,7 @@ record EntityInfo(String name, String id, class_2561 mod, class_2561 group, clas
 		try {
 			// Entity types without default attributes, or without a max-health attribute, give
 			// null and show as unknown.
-			class_5132 defaults = class_5135.method_26873(type);
+			class_5132 defaults = class_5135.method_26873((class_1299<? extends class_1309>) type);
 			return defaults.method_27310(class_5134.field_23716)
 					? trim((float) defaults.method_26862(class_5134.field_23716)) : null;
 		} catch (RuntimeException ignored) {

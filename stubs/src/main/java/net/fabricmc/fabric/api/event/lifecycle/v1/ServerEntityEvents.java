@@ -1,0 +1,18 @@
+/* Stand-in of Fabric Loader / Fabric API for building and testing Entity Effects here; not the real library. */
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1297;
+import net.minecraft.class_3218;
+
+public final class ServerEntityEvents {
+    public static final Event<Load> ENTITY_LOAD =
+            Event.of(listeners -> (entity, world) -> listeners.forEach(l -> l.onLoad(entity, world)));
+
+    private ServerEntityEvents() {}
+
+    @FunctionalInterface
+    public interface Load {
+        void onLoad(class_1297 entity, class_3218 world);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in of Fabric Loader / Fabric API for building and testing Entity Effects here; not the real library. */
+package net.fabricmc.loader.api;
+
+import net.fabricmc.loader.api.metadata.ModMetadata;
+
+public interface ModContainer {
+    ModMetadata getMetadata();
+}

@@ -1,0 +1,6 @@
+/* Stand-in of Fabric Loader / Fabric API for building and testing Entity Effects here; not the real library. */
+package net.fabricmc.loader.api.metadata;
+
+public interface ModMetadata {
+    String getName();
+}

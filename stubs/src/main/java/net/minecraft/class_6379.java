@@ -1,0 +1,6 @@
+/* Stand-in of Minecraft 1.20.4 (intermediary names) for building and testing Entity Effects here; not the game. */
+package net.minecraft;
+
+/** Selectable. */
+public interface class_6379 extends class_6383 {
+}
