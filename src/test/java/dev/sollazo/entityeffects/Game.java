@@ -12,6 +12,9 @@ import java.util.function.BooleanSupplier;
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_342;
+import net.minecraft.class_364;
+import net.minecraft.class_4069;
 import net.minecraft.class_442;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -68,6 +71,28 @@ public final class Game {
 		int[] place = context.places.get(at);
 		client.currentScreen.method_25402(place[0] + 1, place[1] + 1, 0);
 		client.tick();
+	}
+
+	/** Types into the focused field, as the game hands keys down the focused elements. */
+	public static void type(class_310 client, String characters) {
+		focusedField(client).type(characters);
+	}
+
+	/** Backspace in the focused field. */
+	public static void erase(class_310 client) {
+		focusedField(client).erase();
+	}
+
+	public static class_342 focusedField(class_310 client) {
+		class_364 element = client.currentScreen;
+		while (element instanceof class_4069 parent) element = parent.method_25399();
+		return (class_342) element;
+	}
+
+	/** The toasts shown, as "title: description". */
+	public static List<String> toasts(class_310 client) {
+		return client.method_1566().toasts.stream()
+				.map(t -> t.title.getString() + ": " + t.description.getString()).toList();
 	}
 
 	/** Ticks the client until {@code done}, for work on the mod's IO thread. */

@@ -89,7 +89,7 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
             if (top + itemHeight < method_46427() || top > method_46427() + height) continue;
             boolean hovered = mouseX >= rowLeft() && mouseX < rowLeft() + method_25322()
                     && mouseY >= top && mouseY < top + itemHeight;
-            entries.get(i).method_25343(context, i, top, rowLeft(), method_25322() - 4, itemHeight - 4,
+            entries.get(i).method_25343(context, i, top, rowLeft(), method_25322(), itemHeight - 4,
                     mouseX, mouseY, hovered, delta);
         }
     }

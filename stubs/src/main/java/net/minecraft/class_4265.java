@@ -13,11 +13,27 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
 
     /** ElementListWidget.Entry. */
     public abstract static class class_4266<E extends class_4266<E>> extends class_350.class_351<E> implements class_4069 {
+        private @Nullable class_364 focused;
+
         public abstract List<? extends class_6379> method_37025();
 
         @Override
         public @Nullable class_364 method_25399() {
-            return null;
+            return focused;
+        }
+
+        /** A click focuses the child that takes it. */
+        @Override
+        public boolean method_25402(double mouseX, double mouseY, int button) {
+            for (class_364 child : List.copyOf(method_25396())) {
+                if (child.isMouseOver(mouseX, mouseY) && child.method_25402(mouseX, mouseY, button)) {
+                    if (focused != null) focused.setFocused(false);
+                    focused = child;
+                    child.setFocused(true);
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }
