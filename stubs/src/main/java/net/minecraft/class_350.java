@@ -101,8 +101,14 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         if (index < 0 || index >= entries.size()) return false;
         E entry = entries.get(index);
         if (!entry.method_25402(mouseX, mouseY, button)) return false;
-        focused = entry;
+        focus(entry);
         return true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void focus(class_364 child) {
+        focused = (E) child;
     }
 
     /** EntryListWidget.Entry. */

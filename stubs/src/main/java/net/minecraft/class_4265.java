@@ -22,18 +22,11 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
             return focused;
         }
 
-        /** A click focuses the child that takes it. */
         @Override
-        public boolean method_25402(double mouseX, double mouseY, int button) {
-            for (class_364 child : List.copyOf(method_25396())) {
-                if (child.isMouseOver(mouseX, mouseY) && child.method_25402(mouseX, mouseY, button)) {
-                    if (focused != null) focused.setFocused(false);
-                    focused = child;
-                    child.setFocused(true);
-                    return true;
-                }
-            }
-            return false;
+        public void focus(class_364 child) {
+            if (focused != null) focused.setFocused(false);
+            focused = child;
+            child.setFocused(true);
         }
     }
 }

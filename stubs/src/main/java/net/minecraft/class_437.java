@@ -72,17 +72,7 @@ public abstract class class_437 implements class_4069, class_4068 {
     }
 
     @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (class_364 child : List.copyOf(children)) {
-            if (child.isMouseOver(mouseX, mouseY) && child.method_25402(mouseX, mouseY, button)) {
-                focus(child);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void focus(class_364 element) {
+    public void focus(class_364 element) {
         if (focused != null) focused.setFocused(false);
         focused = element;
         element.setFocused(true);
