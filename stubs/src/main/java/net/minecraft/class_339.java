@@ -11,7 +11,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     protected int width;
     protected int height;
     private class_2561 message;
-    private @Nullable class_7919 tooltip;
     private boolean focused;
 
     protected class_339(int x, int y, int width, int height, class_2561 message) {
@@ -35,9 +34,8 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
         this.width = width;
     }
 
-    public void method_47400(@Nullable class_7919 tooltip) {
-        this.tooltip = tooltip;
-    }
+    /** Tooltips are not shown by the stand-in. */
+    public void method_47400(@Nullable class_7919 tooltip) {}
 
     @Override
     public void method_46421(int x) {

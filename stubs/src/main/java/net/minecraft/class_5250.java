@@ -9,7 +9,6 @@ public class class_5250 implements class_2561 {
     private final String key;
     private final String literal;
     private final Object[] args;
-    private class_124 formatting;
 
     class_5250(String key, String literal, Object... args) {
         this.key = key;
@@ -17,8 +16,8 @@ public class class_5250 implements class_2561 {
         this.args = args;
     }
 
+    /** Formatting is not shown by the stand-in. */
     public class_5250 method_27692(class_124 formatting) {
-        this.formatting = formatting;
         return this;
     }
 
