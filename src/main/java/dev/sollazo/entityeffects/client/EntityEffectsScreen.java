@@ -314,7 +314,7 @@ class EntityEffectsScreen extends class_437 {
             field_22787.method_1507(new EffectPickerScreen(this, null,
                     effectId -> {
                         effectsOf(entityId).add(new EffectEntry(
-                                effectId, 0, DEFAULT_DURATION_SECONDS, 0.0));
+                                effectId, 0, DEFAULT_DURATION_SECONDS, 100.0));
                         scrollEffectsToEnd = true;
                     }));
         } else {

@@ -50,7 +50,7 @@ class EditorFilesTest {
 		Game.click(client, "Export");
 		finishIo();
 		assertEquals(List.of("Entity Effects: Exported to mine.json"), Game.toasts(client));
-		assertEquals(List.of(new EffectEntry("minecraft:slowness", 0, -1, 0.0)),
+		assertEquals(List.of(new EffectEntry("minecraft:slowness", 0, -1, 100.0)),
 				ConfigManager.read(dir.resolve("mine.json")).effectsFor("minecraft:cow"));
 		assertEquals(EntityEffectsConfig.DEFAULT, ConfigManager.current());
 

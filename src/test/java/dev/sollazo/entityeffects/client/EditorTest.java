@@ -102,7 +102,7 @@ class EditorTest {
 		Game.type(client, "sp");
 		assertEquals(List.of("minecraft:speed"), ids());
 		Game.click(client, "Speed");
-		assertTrue(Game.frame(client).containsAll(List.of("Speed", "1", "-1", "Chance: 0%")));
+		assertTrue(Game.frame(client).containsAll(List.of("Speed", "1", "-1", "Chance: 100%")));
 
 		Game.click(client, "Speed");
 		Game.click(client, "Strength");
@@ -133,7 +133,7 @@ class EditorTest {
 		Game.erase(client);
 		Game.type(client, "45");
 		assertEquals(0xE0E0E0, Game.focusedField(client).getEditableColor());
-		Game.click(client, "Chance: 0%");
+		Game.click(client, "Chance: 100%");
 		addEffect("Zombie", "Strength");
 		Game.click(client, "x");
 		save();
@@ -154,7 +154,7 @@ class EditorTest {
 		save();
 
 		EntityEffectsConfig expected = new EntityEffectsConfig(
-				Map.of("minecraft:zombie", List.of(new EffectEntry("minecraft:regeneration", 0, -1, 0.0))));
+				Map.of("minecraft:zombie", List.of(new EffectEntry("minecraft:regeneration", 0, -1, 100.0))));
 		assertEquals(List.of("Entity Effects: Saved"), Game.toasts(client));
 		assertEquals(ConfigCodec.serialize(expected), Files.readString(file));
 		assertEquals(expected, ConfigManager.current());
