@@ -41,7 +41,6 @@ import net.minecraft.class_4280;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5135;
-import net.minecraft.class_5348;
 import net.minecraft.class_6379;
 import net.minecraft.class_7919;
 import net.minecraft.class_7923;
