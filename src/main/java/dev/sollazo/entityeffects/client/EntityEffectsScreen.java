@@ -480,17 +480,16 @@ class EntityEffectsScreen extends class_437 {
         Compat.renderBackground(this, context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, PAD, 0xFFFFFF);
 
-        int bodyTop = LIST_TOP;
         int bodyBottom = this.field_22790 - 32;
-        context.method_25294(PAD, bodyTop, PAD + leftWidth, bodyBottom, 0x66000000);
-        context.method_25294(rightX, bodyTop, rightX + rightWidth,
-                bodyTop + INFO_HEIGHT, 0x66000000);
+        context.method_25294(PAD, LIST_TOP, PAD + leftWidth, bodyBottom, 0x66000000);
+        context.method_25294(rightX, LIST_TOP, rightX + rightWidth,
+                LIST_TOP + INFO_HEIGHT, 0x66000000);
         context.method_25294(rightX, effectsTop, rightX + rightWidth, bodyBottom, 0x66000000);
 
         // Right column headers.
         context.method_25303(this.field_22793, this.field_22793.method_27523(
                         class_2561.method_43471("entity_effects.effects.header").getString(), rightWidth - 94),
-                rightX + 2, bodyTop + INFO_HEIGHT + 9, 0xFFFFFF);
+                rightX + 2, LIST_TOP + INFO_HEIGHT + 9, 0xFFFFFF);
 
         if (entityList.method_25396().isEmpty()) {
             context.method_27534(this.field_22793, class_2561.method_43471("entity_effects.list.empty"),
@@ -758,7 +757,7 @@ class EntityEffectsScreen extends class_437 {
             Optional<class_1291> effect = id == null
                     ? Optional.empty() : class_7923.field_41174.method_17966(id);
             return effect
-                    .map(e -> (class_2561) class_2561.method_43471(e.method_5567()))
+                    .map(e -> class_2561.method_43471(e.method_5567()))
                     .orElseGet(() -> class_2561.method_43469("entity_effects.effect.missing", effectId)
                             .method_27692(class_124.field_1061));
         }
