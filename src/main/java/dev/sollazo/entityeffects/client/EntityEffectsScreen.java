@@ -66,7 +66,7 @@ class EntityEffectsScreen extends class_437 {
     /** Effect row: effect | level + seconds | chance slider. */
     private static final int EFFECT_ROW_HEIGHT = 76;
     /** Duration given to newly added effects. */
-    private static final int DEFAULT_DURATION_SECONDS = -1;
+    private static final int DEFAULT_DURATION_SECONDS = EffectEntry.INFINITE;
     private static final int INVALID_COLOR = 0xFF5555;
 
     @Environment(EnvType.CLIENT)
