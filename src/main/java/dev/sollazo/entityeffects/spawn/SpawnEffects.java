@@ -54,7 +54,7 @@ public final class SpawnEffects {
             if (fx.chancePercent() <= 0) continue;
             // The effect applies when the roll times 100 is below chancePercent. Example: with
             // chance 25, a scaled roll of 24.9 applies and 25.0 does not.
-            if (!(world.field_9229.method_43058() * 100.0 >= fx.chancePercent())) {
+            if (world.field_9229.method_43058() * 100.0 < fx.chancePercent()) {
                 class_2960 id = class_2960.method_12829(fx.effectId());
                 class_1291 effect = id == null ? null : class_7923.field_41174.method_10223(id);
                 // An unknown id is skipped. The tag is already set, so this entity will not get
