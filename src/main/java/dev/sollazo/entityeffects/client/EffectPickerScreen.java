@@ -61,8 +61,8 @@ class EffectPickerScreen extends class_437 {
 	protected void method_25426() {
 		// List width is capped at 260 with at least 8 px each side: width 200 gives left 8, width
 		// 184; width 427 gives left 83, width 260.
-		int listLeft = (this.field_22789 - Math.min(this.field_22789 - 16, 260)) / 2;
 		int listWidth = Math.min(this.field_22789 - 16, 260);
+		int listLeft = (this.field_22789 - listWidth) / 2;
 
 		searchField = SearchBox.create(field_22793, listLeft, 22, listWidth, 18,
 				class_2561.method_43471("entity_effects.picker.search"));
